@@ -17,7 +17,7 @@ public class Constant {
     /**
      * Fetched by Utils.withImages, whose reply must be JSON with a boolean showImages field.
      */
-    public static final String MARKETING_URL = "http://appserver.example/API/games/androidmarketingstatus.php";
+    public static final String MARKETING_URL = System.getProperty("appserver.url", "http://appserver.example") + "/API/games/androidmarketingstatus.php";
     public static final String MARKETING_DESCRIPTION = "md";
     public static final String MARKETING_IMAGE_URL = "miu";
     public static final String MARKETING_ACTION_URL = "mau";

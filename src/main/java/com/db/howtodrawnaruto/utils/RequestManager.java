@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class RequestManager {
 
-    private static final String SERVER_ADDRESS = "http://appserver.example/ExampleUser/API/clashroyale/";
+    private static final String SERVER_ADDRESS = System.getProperty("appserver.url", "http://appserver.example") + "/ExampleUser/API/clashroyale/";
     private static final String GET_TOURNAMENTS = SERVER_ADDRESS + "clashroyale.php";
     /**
      * Both method ids are 0, so a listener shared by both calls cannot tell their replies apart by
