@@ -15,7 +15,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,36 +73,24 @@ public class LessonActivityTest {
         }
     }
 
-    /** A finger (or two, with second != null) moved across the zoom view, which holds the canvas. */
-    private void touch(float[] from, float[] to, float[] second) {
-        long t = SystemClock.uptimeMillis();
-        int fingers = second == null ? 1 : 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[fingers];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
-        for (int i = 0; i < fingers; i++) {
+    /** A touch event on the zoom view, which holds the canvas, with one finger per x, y pair. */
+    private void send(int action, float... xy) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < props.length; i++) {
             props[i] = new MotionEvent.PointerProperties();
             props[i].id = i;
             coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
         }
-        int[] actions = fingers == 1
-                ? new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}
-                : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_MOVE};
-        for (int step = 0; step < 3; step++) {
-            float[] p = step == 2 ? to : from;
-            coords[0].x = p[0];
-            coords[0].y = p[1];
-            if (fingers == 2) {
-                // the second finger stays where it went down
-                coords[1].x = second[0];
-                coords[1].y = second[1];
-            }
-            int count = step == 0 ? 1 : fingers;
-            zoom.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, actions[step], count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-        }
+        zoom.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, props.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private void stroke(float y) {
-        touch(new float[]{20, y}, new float[]{200, y}, null);
+        send(MotionEvent.ACTION_DOWN, 20, y);
+        send(MotionEvent.ACTION_MOVE, 200, y);
+        send(MotionEvent.ACTION_UP, 200, y);
     }
 
     @Test
@@ -174,13 +161,18 @@ public class LessonActivityTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
         Bitmap before = pixels();
-        touch(new float[]{100, 100}, new float[]{20, 20}, new float[]{200, 200});
+        send(MotionEvent.ACTION_DOWN, 100, 100);
+        send(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 200);
+        send(MotionEvent.ACTION_MOVE, 20, 20, 200, 200);
         assertTrue(canvas.getScaleX() > 1.5f);
         stroke(30);
         assertTrue(before.sameAs(pixels()));
 
         tap(R.id.pencil);
-        stroke(30);
+        // the canvas was moved and scaled: its part under the middle of the zoom view takes the stroke
+        float x = zoom.getWidth() / 2f, y = zoom.getHeight() / 2f;
+        send(MotionEvent.ACTION_DOWN, x, y);
+        send(MotionEvent.ACTION_UP, x + 40, y);
         assertFalse(before.sameAs(pixels()));
     }
 
