@@ -93,11 +93,10 @@ public class SlidesTest {
         for (String variant : new String[]{json.replace("\"showImages\": true", "\"showImages\": false"),
                 json.replace("\"showImages\": true,", ""), null}) {
             ShadowDialog.reset();
+            Files.write(reply.toPath(), variant == null ? shipped : variant.getBytes("UTF-8"));
             if (variant == null) {
                 ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
                 shadowOf(cm).setActiveNetworkInfo(null);
-            } else {
-                Files.write(reply.toPath(), variant.getBytes("UTF-8"));
             }
             MainActivity activity = launch();
             long end = System.currentTimeMillis() + 1500;
