@@ -27,19 +27,12 @@ public class AppServer {
                 }
             }
             File file = new File(data, exchange.getRequestURI().getPath());
-            if (file.isFile()) {
-                byte[] body = Files.readAllBytes(file.toPath());
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                exchange.sendResponseHeaders(200, body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
-            } else {
-                byte[] body = "Not found".getBytes("UTF-8");
-                exchange.sendResponseHeaders(404, body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
+            boolean found = file.isFile();
+            byte[] body = found ? Files.readAllBytes(file.toPath()) : "Not found".getBytes("UTF-8");
+            if (found) exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(found ? 200 : 404, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
             }
             exchange.close();
         });

@@ -23,15 +23,23 @@ import java.util.ArrayList;
 public class CanvasView extends View {
     private static final int BACKGROUND = Color.WHITE;
 
-    private final ArrayList<Path> paths = new ArrayList<>();
-    private final ArrayList<Paint> paints = new ArrayList<>();
-    private final ArrayList<Path> redoPaths = new ArrayList<>();
-    private final ArrayList<Paint> redoPaints = new ArrayList<>();
+    private final ArrayList<Stroke> strokes = new ArrayList<>();
+    private final ArrayList<Stroke> redoStrokes = new ArrayList<>();
     private Path path;
     private int brushColor = Color.BLACK;
     private float brushSize = 4;
     private boolean eraser, drawingMode = true, instructionHidden;
     private Bitmap instruction;
+
+    private static class Stroke {
+        final Path path;
+        final Paint paint;
+
+        Stroke(Path path, Paint paint) {
+            this.path = path;
+            this.paint = paint;
+        }
+    }
 
     public CanvasView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,17 +67,16 @@ public class CanvasView extends View {
     }
 
     public void undo() {
-        move(paths, paints, redoPaths, redoPaints);
+        move(strokes, redoStrokes);
     }
 
     public void redo() {
-        move(redoPaths, redoPaints, paths, paints);
+        move(redoStrokes, strokes);
     }
 
-    private void move(ArrayList<Path> fromPaths, ArrayList<Paint> fromPaints, ArrayList<Path> toPaths, ArrayList<Paint> toPaints) {
-        if (fromPaths.isEmpty()) return;
-        toPaths.add(fromPaths.remove(fromPaths.size() - 1));
-        toPaints.add(fromPaints.remove(fromPaints.size() - 1));
+    private void move(ArrayList<Stroke> from, ArrayList<Stroke> to) {
+        if (from.isEmpty()) return;
+        to.add(from.remove(from.size() - 1));
         invalidate();
     }
 
@@ -100,8 +107,8 @@ public class CanvasView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(BACKGROUND);
-        for (int i = 0; i < paths.size(); i++) {
-            canvas.drawPath(paths.get(i), paints.get(i));
+        for (Stroke stroke : strokes) {
+            canvas.drawPath(stroke.path, stroke.paint);
         }
         if (instruction != null && !instructionHidden) {
             float scale = Math.min((float) getWidth() / instruction.getWidth(), (float) getHeight() / instruction.getHeight());
@@ -125,10 +132,8 @@ public class CanvasView extends View {
                 paint.setStrokeWidth(brushSize * getResources().getDisplayMetrics().density);
                 path = new Path();
                 path.moveTo(x, y);
-                paths.add(path);
-                paints.add(paint);
-                redoPaths.clear();
-                redoPaints.clear();
+                strokes.add(new Stroke(path, paint));
+                redoStrokes.clear();
                 break;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
