@@ -150,10 +150,8 @@ public class LessonActivity extends Activity implements View.OnClickListener {
                 });
                 break;
             case R.id.save:
-                // Saves at JPEG quality 100. The toast appears whatever the outcome, because save
-                // handles its own exceptions.
-                save(canvas, 100);
-                Toast.makeText(this, "Saved", Toast.LENGTH_LONG).show();
+                // Saves at JPEG quality 100. The toast tells whether the file was written.
+                Toast.makeText(this, save(canvas, 100) ? "Saved" : "Not saved", Toast.LENGTH_LONG).show();
                 break;
             case R.id.zoom:
                 // The help dialog appears only on the first zoom tap per activity instance, since
@@ -239,11 +237,11 @@ public class LessonActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Writes the view's drawing cache to <external storage>/<app name>/Image-N.jpg, where N is a
-     * random number from 0 to 9999. An existing file with that name is replaced. Write errors are
-     * only logged.
+     * Writes the view's drawing cache to <external storage>/<app name>/Image-N.jpg, where N starts
+     * at a random number from 0 to 9999 and rises past the names of existing files. Returns false
+     * when the file could not be written.
      */
-    public void save(View view, int quality) {
+    public boolean save(View view, int quality) {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         Bitmap bm = view.getDrawingCache();
@@ -255,15 +253,17 @@ public class LessonActivity extends Activity implements View.OnClickListener {
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists())
-            file.delete();
+        while (file.exists())
+            file = new File(myDir, "Image-" + (++n) + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
             bm.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.flush();
             out.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -104,7 +104,7 @@ public class MainActivity extends Activity {
                 // With an ad ready, the lesson opens only after the ad closes; pId and pLength
                 // hold the choice until then. The flag is cleared, so the next tap opens a lesson
                 // directly until another ad loads.
-                if (isAdsLoaded) {
+                if (isAdsLoaded && mInterstitialAd.isLoaded()) {
                     fromTournament = false;
                     pId = position;
                     pLength = steps[position] + 1;
@@ -156,11 +156,13 @@ public class MainActivity extends Activity {
             e.printStackTrace();
         }
 
-        // Keyed by title, so entries with duplicate titles collapse into one slide. HashMap order
-        // means slides need not follow the server's order.
+        // Keyed by title, so entries with duplicate titles collapse into one slide that shows the
+        // first entry, the one that getImageId finds. HashMap order means slides need not follow
+        // the server's order.
         HashMap<String, String> file_maps = new HashMap<String, String>();
         for (int i = 0; i < marketingList.size(); i++) {
-            file_maps.put(marketingList.get(i).getTitle(), marketingList.get(i).getImageUrl());
+            if (!file_maps.containsKey(marketingList.get(i).getTitle()))
+                file_maps.put(marketingList.get(i).getTitle(), marketingList.get(i).getImageUrl());
 
         }
 
@@ -226,7 +228,8 @@ public class MainActivity extends Activity {
             @Override
             public void onAdLoaded() {
                 Log.d("Ads", "onAdLoaded");
-                // This flag, not isLoaded(), decides whether list taps go through the ad.
+                // This flag, with isLoaded() of the current ad, decides whether list taps go
+                // through the ad.
                 isAdsLoaded = true;
             }
 

@@ -191,6 +191,14 @@ public class LessonActivityTest {
         assertEquals(canvas.getWidth(), image.getWidth());
         assertEquals(canvas.getHeight(), image.getHeight());
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+
+        // A file in the folder's place makes the write fail.
+        File folder = saved[0].getParentFile();
+        saved[0].delete();
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        tap(R.id.save);
+        assertEquals("Not saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.db.howtodrawnaruto;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.NetworkDispatcher;
 import com.db.howtodrawnaruto.utils.RequestManager;
 
 import org.junit.Test;
@@ -43,5 +45,7 @@ public class RequestManagerTest {
         }
         assertFalse(status);
         assertTrue(body, body.contains("ClientError"));
+        // Both calls went through one queue and its four network threads.
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 }

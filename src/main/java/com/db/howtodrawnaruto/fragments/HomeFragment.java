@@ -105,7 +105,7 @@ public class HomeFragment extends HDFragment implements View.OnClickListener {
                 // With an ad ready, the target lesson is stored and opened from onAdClosed.
                 // Clearing the flag sends later taps straight to the lesson until onAdLoaded sets
                 // it again.
-                if (isAdsLoaded) {
+                if (isAdsLoaded && mInterstitialAd.isLoaded()) {
                     fromTournament = false;
                     pId = position;
                     // The extra page is added here and also at the direct path below; both must
@@ -205,11 +205,13 @@ public class HomeFragment extends HDFragment implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        // Keyed by title, so entries with the same title collapse into one slide and the last URL
-        // wins. HashMap order is unspecified, so slide order can differ from the response.
+        // Keyed by title, so entries with the same title collapse into one slide that shows the
+        // first entry, the one that getImageId finds. HashMap order is unspecified, so slide order
+        // can differ from the response.
         HashMap<String, String> file_maps = new HashMap<String, String>();
         for (int i = 0; i < marketingList.size(); i++) {
-            file_maps.put(marketingList.get(i).getTitle(), marketingList.get(i).getImageUrl());
+            if (!file_maps.containsKey(marketingList.get(i).getTitle()))
+                file_maps.put(marketingList.get(i).getTitle(), marketingList.get(i).getImageUrl());
         }
         Log.d("Size", file_maps.size() + " SIZEE" + marketingList.size());
 

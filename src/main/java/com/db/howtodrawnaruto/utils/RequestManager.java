@@ -25,14 +25,15 @@ public class RequestManager {
     public static final int GET_TOURNAMENTS_METHOD = 0;
     private static final String GET_LEAGUE = SERVER_ADDRESS + "league.php";
     public static final int GET_LEAGUE_METHOD = 0;
+    private static RequestQueue queue;
 
     /**
      * Posts an empty form. When offline nothing is sent and the listener is never called.
      */
     public static void getTournaments(final Context context, final OnResponseListener onResponseListener) {
         if (Utils.isNetworkAvailable(context)) {
-            // Each call builds a new queue rather than sharing one.
-            RequestQueue queue = Volley.newRequestQueue(context);
+            // All calls share one queue, started on first use.
+            if (queue == null) queue = Volley.newRequestQueue(context.getApplicationContext());
             Map<String, String> params = new HashMap<String, String>();
             StringRequest postRequest = postRequest(GET_TOURNAMENTS, GET_TOURNAMENTS_METHOD, params, onResponseListener);
             queue.add(postRequest);
@@ -43,7 +44,7 @@ public class RequestManager {
 
     public static void getLeague(final Context context, final OnResponseListener onResponseListener) {
         if (Utils.isNetworkAvailable(context)) {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (queue == null) queue = Volley.newRequestQueue(context.getApplicationContext());
             Map<String, String> params = new HashMap<String, String>();
             StringRequest postRequest = postRequest(GET_LEAGUE, GET_LEAGUE_METHOD, params, onResponseListener);
             queue.add(postRequest);
