@@ -46,9 +46,9 @@ public class MarketingActivity extends Activity {
     }
 
     private void setFonts() {
-        Utils.setFonts(this , findViewById(R.id.banner_detail_title) , 1 , 0);
-        Utils.setFonts(this , findViewById(R.id.banner_detail_description) , 1 , 0);
-        Utils.setFonts(this , findViewById(R.id.banner_detail_button) , 1 , 2);
+        Utils.setFonts(this , findViewById(R.id.banner_detail_title) , Utils.LIGHT , Utils.TextView);
+        Utils.setFonts(this , findViewById(R.id.banner_detail_description) , Utils.LIGHT , Utils.TextView);
+        Utils.setFonts(this , findViewById(R.id.banner_detail_button) , Utils.LIGHT , Utils.Button);
 
     }
 }
