@@ -208,7 +208,7 @@ public class LessonActivity extends Activity implements View.OnClickListener {
             case R.id.eyes:
                 // Passes the opposite of the current hidden state, which toggles the instruction
                 // overlay.
-                canvas.showImageInstruction(!canvas.isImageInstructionHidden() == true);
+                canvas.showImageInstruction(!canvas.isImageInstructionHidden());
                 break;
         }
     }
